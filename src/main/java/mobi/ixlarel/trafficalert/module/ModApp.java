@@ -29,6 +29,8 @@ public abstract class ModApp extends BaseApp implements Aware.OnDrivingListener,
     public void onCreate() {
         super.onCreate();
         Utils.log(this);
+        MainActivityClass = ModMainActivity.class;
+        AppServiceClass = ModService.class;
 
         // Registered first, so later changes to the alert switch or volume take effect without a
         // restart.
