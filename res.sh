@@ -2,11 +2,10 @@
 # Unpacks the AARs' classes, makes and compiles R for every package.
 set -e
 cd target
-rm -rf classes test-classes aar
-mkdir -p classes aar
+rm -rf classes test-classes maven.*
 S= P=mobi.ixlarel.library
 for l in $(grep '\.aar\.path=' d); do
-  k=aar/${l%%=*}
+  k=${l%%=*}
   unzip -qo "${l#*=}" -d $k
   [ ! -f $k/classes.jar ] || unzip -qo $k/classes.jar -d classes
   mkdir -p $k/res

@@ -62,7 +62,6 @@ public class Aware implements LocationListener {
         return _lastLocation;
     }
 
-    // Entering 300 m around the point starts the intent's service.
     public void addFence(double lat, double lng, Intent intent) {
         Fence fence = new Fence();
         fence.setLatitude(lat);

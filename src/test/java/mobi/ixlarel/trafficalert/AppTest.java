@@ -49,6 +49,11 @@ public class AppTest {
         assertNull(next());
         fix(0, 0, 300000);
         assertNotNull(next());
+        fix(0, 20, 400000);
+        next();
+        fix(0, 0, 700000);
+        assertNull(next());
+        service.destroy();
         ModApp.Prefs.edit().putBoolean("enable_traffic_alert", false).commit();
         fix(0, 20, 400000);
         assertNull(shadowOf(app()).getNextStartedService());
@@ -66,11 +71,15 @@ public class AppTest {
         controller.newIntent(new Intent(ModService.ACTION_ALERT_TRIGGERED));
         idle();
         assertTrue(page(activity) instanceof ModAlertInfo && "wakeup".equals(FCMService.Topic));
+        activity.onBackPressed();
+        idle();
+        assertTrue(page(activity) instanceof ModSubs);
         activity.findViewById(R.id.snackbar_action).performClick();
         idle();
         ((ViewGroup) page(activity).getView()).getChildAt(1).performClick();
-        ModApp.Prefs.edit().putBoolean("immersive_mode", true).commit();
-        activity = main(null);
+        ModApp.Prefs.edit().putBoolean("immersive_mode", true).putString("alert_info_type", "MAP_VIEW").commit();
+        activity = main(new Intent(ModService.ACTION_ALERT_TRIGGERED));
+        assertTrue(page(activity).getArguments().getBoolean(ModCruiseMap.ARG_ALERT));
         assertNull(activity.findViewById(R.id.snackbar_action));
         assertNotEquals(0, activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
         Robolectric.buildActivity(HomeActivity.class).setup();
@@ -107,7 +116,7 @@ public class AppTest {
         assertTrue(activity.isFinishing() && next() != null);
     }
 
-    // The app's start (README): prints what shows, saves target/main.png.
+    // The app's start (README).
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Start {
@@ -125,7 +134,7 @@ public class AppTest {
         }
     }
 
-    // A first launch: the welcome screen is printed and started.
+    // A first launch, through the welcome screen.
     static Intent launch() {
         Robolectric.buildActivity(HomeActivity.class).setup();
         AlertDialog welcome = ShadowAlertDialog.getLatestAlertDialog();
@@ -139,7 +148,7 @@ public class AppTest {
     }
 
     static void fix(double lat, float speed, long time) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
+        Location location = new Location("gps");
         location.setLatitude(lat);
         location.setLongitude(144.9631);
         location.setSpeed(speed);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import mobi.ixlarel.library.R;
 import mobi.ixlarel.library.core.component.BaseApp;
 
 public class HomeActivity extends AppCompatActivity {
@@ -20,7 +19,7 @@ public class HomeActivity extends AppCompatActivity {
                 .setPositiveButton("Start", (dialog, which) -> {
                     BaseApp.Prefs.edit().putBoolean("PREF_KEY_WELCOME_LAUNCHED", true).apply();
                     openMain(null);
-                }).setNegativeButton(R.string.alert_subs, (dialog, which) -> openMain("ACTION_OPEN_SUBSCRIPTION")).show();
+                }).setNegativeButton("Subscription", (dialog, which) -> openMain("ACTION_OPEN_SUBSCRIPTION")).show();
     }
 
     private void openMain(String action) {

@@ -47,8 +47,7 @@ public class ModService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && intent.getBooleanExtra("EXTRA_FOREGROUND", false))
-            startForeground(1, new Notification.Builder(this).setSmallIcon(R.drawable.marker_default)
-                    .setContentTitle("Alerts are on").build());
+            startForeground(1, new Notification.Builder(this).setSmallIcon(R.drawable.marker_default).setContentTitle("Alerts are on").build());
         if (intent != null && ACTION_ALERT_TRIGGERED.equals(intent.getAction())) {
             if (intent.hasExtra("EXTRA_SPOT")) LastAlert = (GeoSpot) intent.getSerializableExtra("EXTRA_SPOT");
             ModApp.Speech_2.speak(R.string.alert_speech);

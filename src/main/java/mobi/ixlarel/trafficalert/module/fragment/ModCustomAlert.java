@@ -14,21 +14,18 @@ public class ModCustomAlert extends Page {
     @Override
     protected void addViews() {
         _name = new EditText(getContext());
-        _name.setHint("Name");
         _layout.addView(_name);
-        addButton("Add here", v -> add());
+        addButton("Add here", v -> {
+            String name = _name.getText().toString().trim();
+            Location location = Aware.get().getLastLocation();
+            if (name.isEmpty() || location == null)
+                Toast.makeText(getContext(), "Needs a name and a location", Toast.LENGTH_SHORT).show();
+            else {
+                ModApp.CustomAlertDB.add(name, location.getLatitude(), location.getLongitude());
+                showAlerts();
+            }
+        });
         showAlerts();
-    }
-
-    private void add() {
-        String name = _name.getText().toString().trim();
-        Location location = Aware.get().getLastLocation();
-        if (name.isEmpty() || location == null)
-            Toast.makeText(getContext(), "Needs a name and a location", Toast.LENGTH_SHORT).show();
-        else {
-            ModApp.CustomAlertDB.add(name, location.getLatitude(), location.getLongitude());
-            showAlerts();
-        }
     }
 
     private void showAlerts() {

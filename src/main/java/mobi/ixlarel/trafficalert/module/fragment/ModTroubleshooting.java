@@ -4,6 +4,6 @@ public class ModTroubleshooting extends Page {
 
     @Override
     protected CharSequence pageText() {
-        return "No alerts? Turn location on, alerts on in Alert Setup, and the volume up.";
+        return "No alerts? Check location, Alert Setup and the volume.";
     }
 }

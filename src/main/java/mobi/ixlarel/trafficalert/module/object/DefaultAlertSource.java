@@ -26,7 +26,7 @@ public class DefaultAlertSource {
         _url = url;
         _file = new File(context.getFilesDir(), "alerts.csv");
         try {
-            _spots = parse(new Scanner(_file, "UTF-8"));
+            _spots = parse(new Scanner(_file));
         } catch (Exception e) {
             Utils.log(e);
         }
@@ -38,7 +38,7 @@ public class DefaultAlertSource {
 
     public void loadTestAlertData() {
         try {
-            _spots = parse(new Scanner(_context.getAssets().open("test_alerts.csv"), "UTF-8"));
+            _spots = parse(new Scanner(_context.getAssets().open("test_alerts.csv")));
         } catch (Exception e) {
             Utils.log(e);
         }
@@ -52,10 +52,10 @@ public class DefaultAlertSource {
         new Thread(() -> {
             try {
                 Thread.sleep(delaySeconds * 1000L);
-                String text = new Scanner(new URL(_url).openStream(), "UTF-8").useDelimiter("\\A").next();
+                String text = new Scanner(new URL(_url).openStream()).useDelimiter("\\A").next();
                 List<GeoSpot> spots = parse(new Scanner(text));
                 try (FileOutputStream out = new FileOutputStream(_file)) {
-                    out.write(text.getBytes("UTF-8"));
+                    out.write(text.getBytes());
                 }
                 new Handler(Looper.getMainLooper()).post(() -> {
                     _spots = spots;

@@ -12,8 +12,7 @@ public class SubsReminder {
         if (!force) return false;
         Intent intent = new Intent(context, ModApp.MainActivityClass).setAction("ACTION_OPEN_SUBSCRIPTION");
         Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.marker_default)
-                .setContentTitle(context.getString(R.string.alert_subs)).setContentText("Update your alert spots")
-                .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)).build();
+                .setContentText("Update your alert spots").setContentIntent(PendingIntent.getActivity(context, 0, intent, 0)).build();
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(2, notification);
         return true;
     }
