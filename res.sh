@@ -7,7 +7,7 @@ S= P=mobi.ixlarel.library
 for l in $(grep '\.aar\.path=' d); do
   k=${l%%=*}
   unzip -qo "${l#*=}" -d $k
-  [ ! -f $k/classes.jar ] || unzip -qo $k/classes.jar -d classes
+  unzip -qo $k/classes.jar -d classes
   mkdir -p $k/res
   S="$S -S $k/res" P=$P:$(grep -o 'package="[^"]*"' $k/AndroidManifest.xml | cut -d'"' -f2)
 done

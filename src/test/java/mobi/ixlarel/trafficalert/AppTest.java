@@ -14,7 +14,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.*;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
@@ -38,7 +37,7 @@ public class AppTest {
         ModApp.Prefs.edit().putInt("pref_key_auto_launch_drawer_id", R.id.drawer_cruise_mode).putString("alert_volume", "High").commit();
         ModApp.DefaultAlert.loadTestAlertData();
         fix(0, 20, 0);
-        ServiceController<ModService> service = Robolectric.buildService(ModService.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
+        var service = Robolectric.buildService(ModService.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
         assertTrue(page(main(next())) instanceof ModCruiseMap);
         fix(-37.8136, 20, 1000);
@@ -62,8 +61,8 @@ public class AppTest {
     @Test
     public void pages() {
         ShadowBuild.setManufacturer("HUAWEI");
-        ActivityController<ModMainActivity> controller = Robolectric.buildActivity(ModMainActivity.class, launch()).setup();
-        ModMainActivity activity = controller.get();
+        var controller = Robolectric.buildActivity(ModMainActivity.class, launch()).setup();
+        var activity = controller.get();
         for (int i = 0; i < 11; i++) {
             open(activity, menu(activity).getItem(i).getItemId());
             assertEquals(menu(activity).getItem(i).getTitle(), activity.getTitle());
@@ -88,29 +87,39 @@ public class AppTest {
 
     @Test
     public void tools() throws Exception {
-        ModMainActivity activity = main(null);
+        var activity = main(null);
         open(activity, R.id.drawer_ads_free);
-        assertEquals("Store unavailable", ShadowToast.getTextOfLatestToast());
+        ShadowBuild.setFingerprint("generic");
+        open(activity, R.id.drawer_ads_free);
         activity.onPurchaseSuccess(new Purchase("ads_free"));
         assertEquals(View.GONE, activity.findViewById(R.id.bannerAdBottom).getVisibility());
-        fix(-37.8136, 0, 0);
-        ViewGroup customAlert = (ViewGroup) open(activity, R.id.drawer_custom_alert).getView();
+        var service = Robolectric.buildService(ModService.class).create();
+        app().onDriving(false);
+        service.destroy();
+        assertNull(next());
+        var customAlert = (ViewGroup) open(activity, R.id.drawer_custom_alert).getView();
+        customAlert.getChildAt(2).performClick();
         ((TextView) customAlert.getChildAt(1)).setText("Home");
         customAlert.getChildAt(2).performClick();
+        fix(-37.8136, 0, 0);
+        customAlert.getChildAt(2).performClick();
+        assertEquals(3, ShadowToast.shownToastCount());
         open(activity, R.id.drawer_load_test_source);
-        assertEquals(5, ((ViewGroup) open(activity, R.id.drawer_range_map).getView()).getChildCount());
+        assertEquals(3, ((ViewGroup) open(activity, R.id.drawer_range_map).getView()).getChildCount());
+        var testSource = ModApp.DefaultAlert;
+        open(activity, R.id.drawer_load_live_source);
         ModApp.DefaultAlert = new DefaultAlertSource(app(), new File("stubs/storage/alerts.csv").toURI().toString());
         open(activity, R.id.drawer_alert_subs);
         activity.onPurchaseSuccess(new Purchase("alert_update_monthly"));
         Thread.sleep(1000);
         idle();
-        assertTrue(page(activity) instanceof ModAlertMap && ModApp.DefaultAlert.getSpots().size() == 3);
+        assertTrue(page(activity) instanceof ModAlertMap && ModApp.DefaultAlert.getSpots().size() == 2 && testSource.getSpots().size() == 2);
         open(activity, R.id.drawer_speech);
-        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        var speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("Traffic Alert", speech.getLastSpokenText());
         open(activity, R.id.drawer_subs_reminder);
-        Notification reminder = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2);
+        var reminder = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2);
         assertTrue(page(main(shadowOf(reminder.contentIntent).getSavedIntent())) instanceof ModSubs);
         open(activity, R.id.drawer_dialog_ads_activity);
         assertTrue(activity.isFinishing() && next() != null);
@@ -123,12 +132,12 @@ public class AppTest {
 
         @Test
         public void start() throws Exception {
-            ModMainActivity main = main(launch());
+            var main = main(launch());
             System.out.println("Title: " + main.getTitle() + "\nPage: " + page(main));
             for (int i = 0; i < menu(main).size(); i++)
                 if (menu(main).getItem(i).isVisible()) System.out.println("Drawer: " + menu(main).getItem(i).getTitle());
-            View view = main.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            var view = main.getWindow().getDecorView();
+            var bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
             view.draw(new Canvas(bitmap));
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/main.png"));
         }
@@ -148,7 +157,7 @@ public class AppTest {
     }
 
     static void fix(double lat, float speed, long time) {
-        Location location = new Location("gps");
+        var location = new Location("gps");
         location.setLatitude(lat);
         location.setLongitude(144.9631);
         location.setSpeed(speed);
@@ -162,7 +171,7 @@ public class AppTest {
     }
 
     static ModMainActivity main(Intent intent) {
-        ModMainActivity activity = Robolectric.buildActivity(ModMainActivity.class, intent).setup().get();
+        var activity = Robolectric.buildActivity(ModMainActivity.class, intent).setup().get();
         idle();
         return activity;
     }

@@ -1,14 +1,13 @@
 // Replaces the maker's launcher with its welcome screen.
 package mobi.ixlarel.library.core.activity;
 
-import android.app.AlertDialog;
+import android.app.*;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 
 import mobi.ixlarel.library.core.component.BaseApp;
 
-public class HomeActivity extends AppCompatActivity {
+public class HomeActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
