@@ -86,7 +86,7 @@ public class Aware implements LocationListener {
         else manager.removeUpdates(this);
     }
 
-    // Driving from 20 km/h, ending after 3 minutes without a driving fix.
+    // Driving from 20 km/h until 3 minutes without it.
     @Override
     public void onLocationChanged(Location location) {
         _lastLocation = location;

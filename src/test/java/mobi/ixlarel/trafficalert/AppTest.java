@@ -37,11 +37,11 @@ public class AppTest {
         ModApp.Prefs.edit().putInt("pref_key_auto_launch_drawer_id", R.id.drawer_cruise_mode).putString("alert_volume", "High").commit();
         ModApp.DefaultAlert.loadTestAlertData();
         fix(0, 20, 0);
-        var service = Robolectric.buildService(ModService.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
+        var service = Robolectric.buildService(ModService.class, startedService()).create().startCommand(0, 1);
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
         assertTrue(page(main(next())) instanceof ModCruiseMap);
         fix(-37.8136, 20, 1000);
-        service.withIntent(shadowOf(app()).getNextStartedService()).startCommand(0, 1);
+        service.withIntent(startedService()).startCommand(0, 1);
         assertEquals(1f, ShadowTextToSpeech.getLastParams().getFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME), 0);
         assertTrue(page(main(next())) instanceof ModAlertInfo && ModService.LastAlert.name.startsWith("Swanston"));
         fix(0, 0, 60000);
@@ -55,7 +55,7 @@ public class AppTest {
         service.destroy();
         ModApp.Prefs.edit().putBoolean("enable_traffic_alert", false).commit();
         fix(0, 20, 400000);
-        assertNull(shadowOf(app()).getNextStartedService());
+        assertNull(startedService());
     }
 
     @Test
@@ -88,7 +88,6 @@ public class AppTest {
     @Test
     public void tools() throws Exception {
         var activity = main(null);
-        open(activity, R.id.drawer_ads_free);
         ShadowBuild.setFingerprint("generic");
         open(activity, R.id.drawer_ads_free);
         activity.onPurchaseSuccess(new Purchase("ads_free"));
@@ -98,18 +97,19 @@ public class AppTest {
         service.destroy();
         assertNull(next());
         var customAlert = (ViewGroup) open(activity, R.id.drawer_custom_alert).getView();
-        customAlert.getChildAt(2).performClick();
+        var add = customAlert.getChildAt(2);
+        add.performClick();
         ((TextView) customAlert.getChildAt(1)).setText("Home");
-        customAlert.getChildAt(2).performClick();
+        add.performClick();
         fix(-37.8136, 0, 0);
-        customAlert.getChildAt(2).performClick();
-        assertEquals(3, ShadowToast.shownToastCount());
+        add.performClick();
         open(activity, R.id.drawer_load_test_source);
         assertEquals(3, ((ViewGroup) open(activity, R.id.drawer_range_map).getView()).getChildCount());
         var testSource = ModApp.DefaultAlert;
         open(activity, R.id.drawer_load_live_source);
         ModApp.DefaultAlert = new DefaultAlertSource(app(), new File("stubs/storage/alerts.csv").toURI().toString());
-        open(activity, R.id.drawer_alert_subs);
+        ((ViewGroup) open(activity, R.id.drawer_alert_subs).getView()).getChildAt(1).performClick();
+        assertEquals(3, ShadowToast.shownToastCount());
         activity.onPurchaseSuccess(new Purchase("alert_update_monthly"));
         Thread.sleep(1000);
         idle();
@@ -164,6 +164,10 @@ public class AppTest {
         location.setTime(time);
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         idle();
+    }
+
+    static Intent startedService() {
+        return shadowOf(app()).getNextStartedService();
     }
 
     static Intent next() {

@@ -7,7 +7,7 @@ import android.util.Log;
 public class Utils {
 
     public static void log(Object object) {
-        log("Utils", String.valueOf(object));
+        log("Utils", "" + object);
     }
 
     public static void log(String tag, String msg) {
