@@ -92,7 +92,11 @@ public class AppTest {
         open(activity, R.id.drawer_ads_free);
         activity.onPurchaseSuccess(new Purchase("ads_free"));
         assertEquals(View.GONE, activity.findViewById(R.id.bannerAdBottom).getVisibility());
+        open(activity, R.id.drawer_load_test_source);
         var service = Robolectric.buildService(ModService.class).create();
+        open(activity, R.id.drawer_clear_fences);
+        open(activity, R.id.drawer_fence_status);
+        assertEquals("Active fences: 0", ShadowLog.getLogsForTag("Aware").get(0).msg);
         app().onDriving(false);
         service.destroy();
         assertNull(next());
@@ -103,7 +107,6 @@ public class AppTest {
         add.performClick();
         fix(-37.8136, 0, 0);
         add.performClick();
-        open(activity, R.id.drawer_load_test_source);
         assertEquals(3, ((ViewGroup) open(activity, R.id.drawer_range_map).getView()).getChildCount());
         var testSource = ModApp.DefaultAlert;
         open(activity, R.id.drawer_load_live_source);

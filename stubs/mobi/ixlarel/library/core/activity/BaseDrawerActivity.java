@@ -7,6 +7,7 @@ import android.support.v4.app.*;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.*;
+import android.widget.*;
 
 import mobi.ixlarel.library.R;
 import mobi.ixlarel.library.core.Iab.Purchase;
@@ -22,10 +23,23 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Na
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_drawer);
-        _drawer = findViewById(R.id.drawer);
-        NavigationView navigation = findViewById(R.id.nav);
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout content = new FrameLayout(this);
+        content.setId(R.id.content);
+        page.addView(content, new LinearLayout.LayoutParams(-1, 0, 1));
+        TextView banner = new TextView(this);
+        banner.setId(R.id.bannerAdBottom);
+        banner.setText("Ad");
+        page.addView(banner);
+        NavigationView navigation = new NavigationView(this);
+        navigation.setId(R.id.nav);
+        navigation.inflateMenu(R.menu.drawer);
         navigation.setNavigationItemSelectedListener(this);
+        _drawer = new DrawerLayout(this);
+        _drawer.addView(page);
+        _drawer.addView(navigation, new DrawerLayout.LayoutParams(-2, -1, Gravity.START));
+        setContentView(_drawer);
         _menu = navigation.getMenu();
         _menu.setGroupVisible(R.id.drawer_debug, ((BaseApp) getApplication()).isGradleDebugMode());
         if (_immersiveMode)
