@@ -23,7 +23,7 @@ public abstract class ModApp extends BaseApp implements Aware.OnDrivingListener,
     public static boolean IsMPH = false; // MPH or KPH, set in App class
     public static DefaultAlertSource DefaultAlert;
     public static CustomAlertDatabase CustomAlertDB;
-    public static Speech Speech_2;
+    public static Speech AlertSpeech;
 
     @Override
     public void onCreate() {
@@ -36,7 +36,7 @@ public abstract class ModApp extends BaseApp implements Aware.OnDrivingListener,
         // restart.
         Prefs.registerOnSharedPreferenceChangeListener(this);
 
-        Speech_2 = new Speech(this);
+        AlertSpeech = new Speech(this);
 
         Aware.init(this);
         Aware.get().addDrivingListener(this);
@@ -88,7 +88,7 @@ public abstract class ModApp extends BaseApp implements Aware.OnDrivingListener,
         } else if (key.equals(getString(R.string.pref_key_alert_volume))) {
             // valueOf throws IllegalArgumentException if the stored text is not a VOLUME constant
             // name. A missing value falls back to Medium.
-            Speech_2.setVolume(Speech.VOLUME.valueOf(prefs.getString(key, Speech.VOLUME.Medium.name())));
+            AlertSpeech.setVolume(Speech.VOLUME.valueOf(prefs.getString(key, Speech.VOLUME.Medium.name())));
         }
     }
 

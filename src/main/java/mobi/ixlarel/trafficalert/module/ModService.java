@@ -50,7 +50,7 @@ public class ModService extends Service {
             startForeground(1, new Notification.Builder(this).setSmallIcon(R.drawable.marker_default).setContentTitle("Alerts are on").build());
         if (intent != null && ACTION_ALERT_TRIGGERED.equals(intent.getAction())) {
             if (intent.hasExtra("EXTRA_SPOT")) LastAlert = (GeoSpot) intent.getSerializableExtra("EXTRA_SPOT");
-            ModApp.Speech_2.speak(R.string.alert_speech);
+            ModApp.AlertSpeech.speak(R.string.alert_speech);
             startActivity(new Intent(this, ModApp.MainActivityClass).setAction(ACTION_ALERT_TRIGGERED).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         return START_STICKY;
