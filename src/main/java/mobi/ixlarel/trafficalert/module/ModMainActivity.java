@@ -274,8 +274,7 @@ public class ModMainActivity extends BaseDrawerActivity implements ModSubs.Fragm
         } else if (menuItem.getItemId() == R.id.drawer_ads_free) {
             // Purchases are not attempted on an emulator. A snackbar is shown instead.
             if (Utils.isEmulator()) {
-                View view = findViewById(android.R.id.content);
-                Snackbar.make(view, "Billing cannot run in emulator", Snackbar.LENGTH_LONG).show();
+                Snackbar.make(findViewById(android.R.id.content), "Billing cannot run in emulator", Snackbar.LENGTH_LONG).show();
             } else _billing.purchase(this, "inapp", getString(R.string.inapp_ads_free_id), this);
 
         } else if (menuItem.getItemId() == R.id.drawer_speech) {
